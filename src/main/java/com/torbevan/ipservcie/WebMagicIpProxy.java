@@ -27,7 +27,6 @@ public class WebMagicIpProxy implements ProxyProvider {
         if (proxyip == null) {
             return null;
         }
-        Proxy proxy = new Proxy(proxyip.getHost(), proxyip.getPort());
-        return proxy;
+        return new Proxy(proxyip.getHost(), proxyip.getPort());
     }
 }
