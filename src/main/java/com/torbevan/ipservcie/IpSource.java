@@ -24,9 +24,9 @@ public interface IpSource {
      * 分析结果
      *
      * @param page 页面
-     * @param port Ip提交器
+     * @param commit Ip提交器
      */
-    void process(Page page, DataCommit port);
+    void process(Page page, DataCommit commit);
 
     void absort();
 
