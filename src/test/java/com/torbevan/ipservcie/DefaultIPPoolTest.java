@@ -20,9 +20,9 @@ public class DefaultIPPoolTest implements IpSource {
         return new HashSet<>(Arrays.asList("http://127.0.0.1:" + server.getAddress().getPort()));
     }
 
-    public void process(Page page, DataCommit port) {
+    public void process(Page page, DataCommit commit) {
         for (String host : page.getRawText().split(" ")) {
-            port.submit(host, 80);
+            commit.submit(host, 80);
         }
         crawled = true;
     }
